@@ -31,7 +31,7 @@ public final class USClient {
     private USClient() {}
 
     /** Mod-bus event: registers the keybind. */
-    @EventBusSubscriber(modid = UltimateSkills.MODID, value = Dist.CLIENT)
+    @EventBusSubscriber(modid = UltimateSkills.MODID, value = Dist.CLIENT, bus = EventBusSubscriber.Bus.MOD)
     public static final class ModBus {
         @SubscribeEvent
         public static void onRegisterKeys(RegisterKeyMappingsEvent event) {

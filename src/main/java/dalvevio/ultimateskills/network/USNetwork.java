@@ -20,7 +20,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public final class USNetwork {
     private USNetwork() {}
 
-    @EventBusSubscriber(modid = "ultimateskills")
+    @EventBusSubscriber(modid = "ultimateskills", bus = EventBusSubscriber.Bus.MOD)
     public static final class ModBus {
         @SubscribeEvent
         public static void register(RegisterPayloadHandlersEvent event) {

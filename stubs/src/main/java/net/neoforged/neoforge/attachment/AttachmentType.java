@@ -1,0 +1,58 @@
+// Stand-in for NeoForge's AttachmentType: a default value, an optional codec for saving, and whether it survives death.
+package net.neoforged.neoforge.attachment;
+
+import com.mojang.serialization.Codec;
+
+import java.util.function.Supplier;
+
+public final class AttachmentType<T> {
+    private final Supplier<T> defaultValue;
+    private final Codec<T> codec;
+    private final boolean copyOnDeath;
+
+    private AttachmentType(Builder<T> builder) {
+        defaultValue = builder.defaultValue;
+        codec = builder.codec;
+        copyOnDeath = builder.copyOnDeath;
+    }
+
+    public static <T> Builder<T> builder(Supplier<T> defaultValue) {
+        return new Builder<>(defaultValue);
+    }
+
+    public T create() {
+        return defaultValue.get();
+    }
+
+    public Codec<T> codec() {
+        return codec;
+    }
+
+    public boolean copyOnDeath() {
+        return copyOnDeath;
+    }
+
+    public static final class Builder<T> {
+        private final Supplier<T> defaultValue;
+        private Codec<T> codec;
+        private boolean copyOnDeath;
+
+        private Builder(Supplier<T> defaultValue) {
+            this.defaultValue = defaultValue;
+        }
+
+        public Builder<T> serialize(Codec<T> codec) {
+            this.codec = codec;
+            return this;
+        }
+
+        public Builder<T> copyOnDeath() {
+            copyOnDeath = true;
+            return this;
+        }
+
+        public AttachmentType<T> build() {
+            return new AttachmentType<>(this);
+        }
+    }
+}

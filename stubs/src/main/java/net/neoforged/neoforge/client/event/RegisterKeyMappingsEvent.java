@@ -1,0 +1,12 @@
+// Stand-in for NeoForge's RegisterKeyMappingsEvent: only key mappings registered here receive presses.
+package net.neoforged.neoforge.client.event;
+
+import net.minecraft.client.KeyMapping;
+import net.neoforged.bus.api.Event;
+import net.neoforged.fml.event.IModBusEvent;
+
+public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
+    public void register(KeyMapping mapping) {
+        KeyMapping.ALL.add(mapping);
+    }
+}

@@ -1,0 +1,19 @@
+// Stand-in for NeoForge's NeoForgeRegistries: the attachment type registry.
+package net.neoforged.neoforge.registries;
+
+import net.minecraft.core.Registry;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.resources.ResourceLocation;
+import net.neoforged.neoforge.attachment.AttachmentType;
+
+public final class NeoForgeRegistries {
+    public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = new Registry<>(ResourceLocation.fromNamespaceAndPath("neoforge", "attachment_types"));
+
+    private NeoForgeRegistries() {}
+
+    public static final class Keys {
+        public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES = NeoForgeRegistries.ATTACHMENT_TYPES.key();
+
+        private Keys() {}
+    }
+}
