@@ -40,9 +40,9 @@ public class UltimateSkills {
 
     /** Parses a string that is either a full {@code ns:path} id or a bare path (mod-namespaced). */
     public static ResourceLocation parse(String value) {
-        ResourceLocation parsed = ResourceLocation.tryParse(value);
-        // tryParse returns null only for text that is not a valid id. A bare path such as "foo"
-        // already parses, into the default minecraft namespace.
+        // Only text with a ':' is read as a full id, since tryParse would put a bare path such as
+        // "foo" in the minecraft namespace; a bare path goes to id().
+        ResourceLocation parsed = value.indexOf(':') >= 0 ? ResourceLocation.tryParse(value) : null;
         return parsed != null ? parsed : id(value);
     }
 }
