@@ -30,7 +30,11 @@ import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.server.ServerStartedEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
 public class MinecraftServer {
+    private static final Logger LOGGER = LoggerFactory.getLogger(MinecraftServer.class);
     private final Path gameDir;
     private final PlayerList playerList = new PlayerList();
     private CommandDispatcher<CommandSourceStack> dispatcher;
@@ -85,6 +89,7 @@ public class MinecraftServer {
             throw new UncheckedIOException(e);
         }
         playerList.getPlayers().add(player);
+        LOGGER.info("{} joined the game", name);
         NeoForge.EVENT_BUS.post(new OnDatapackSyncEvent(playerList, player));
         NeoForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         return player;

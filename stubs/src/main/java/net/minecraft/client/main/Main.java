@@ -47,20 +47,20 @@ public final class Main {
         System.setProperty("org.slf4j.simpleLogger.showThreadName", "false");
         Main game = new Main(Path.of(args.length > 0 ? args[0] : "run"));
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-        for (String line; (line = in.readLine()) != null && game.run(line.strip().split(" +")); ) {
+        for (String line; (line = in.readLine()) != null && game.run(line); ) {
             game.minecraft.tick();
         }
         game.server.leave(game.player);
     }
 
-    private boolean run(String[] words) throws IOException {
-        String line = String.join(" ", words);
+    private boolean run(String line) throws IOException {
+        String[] words = line.strip().split(" +");
         switch (words[0]) {
             case "quit" -> {
                 return false;
             }
             case "tab" -> System.out.println(String.join(" ", server.getDispatcher().getCompletionSuggestions(
-                    line.substring(5) + (line.endsWith(" ") ? " " : ""), new CommandSourceStack(server, player))));
+                    line.substring(line.indexOf('/') + 1), new CommandSourceStack(server, player))));
             case "xp" -> player.giveExperienceLevels(Integer.parseInt(words[1]));
             case "tick" -> {
                 for (int i = 1; i < Integer.parseInt(words[1]); i++) minecraft.tick();
@@ -83,9 +83,9 @@ public final class Main {
             case "reload" -> server.reload();
             case "stats" -> stats();
             default -> {
-                if (!line.startsWith("/")) System.out.println("Unknown line: " + line);
+                if (!words[0].startsWith("/")) System.out.println("Unknown line: " + line);
                 else try {
-                    server.getDispatcher().execute(line.substring(1), new CommandSourceStack(server, player));
+                    server.getDispatcher().execute(line.strip().substring(1), new CommandSourceStack(server, player));
                 } catch (CommandSyntaxException e) {
                     System.out.println(e.getMessage());
                 }
