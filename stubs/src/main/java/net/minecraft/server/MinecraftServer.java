@@ -98,8 +98,9 @@ public class MinecraftServer {
     public void leave(ServerPlayer player) {
         playerList.getPlayers().remove(player);
         try {
-            Files.createDirectories(playerFile(player.getScoreboardName()).getParent());
-            Files.writeString(playerFile(player.getScoreboardName()), player.saveAttachments(false).toString());
+            Path file = playerFile(player.getScoreboardName());
+            Files.createDirectories(file.getParent());
+            Files.writeString(file, player.saveAttachments(false).toString());
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

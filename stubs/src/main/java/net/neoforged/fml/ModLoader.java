@@ -43,9 +43,10 @@ public final class ModLoader {
         try {
             for (URL url : Collections.list(ModLoader.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
                 Path toml = Path.of(url.toURI());
-                roots.add(toml.getParent().getParent());
+                Path root = toml.getParent().getParent();
+                roots.add(root);
                 Matcher matcher = MOD_ID.matcher(Files.readString(toml));
-                while (matcher.find()) mods.add(construct(matcher.group(1), toml.getParent().getParent(), gameDir));
+                while (matcher.find()) mods.add(construct(matcher.group(1), root, gameDir));
             }
         } catch (IOException e) {
             throw new UncheckedIOException(e);

@@ -82,8 +82,9 @@ public class ScriptManager {
                 @Override
                 public Object get(String name, Scriptable start) {
                     Object member = super.get(name, start);
+                    if (!(member instanceof Callable f)) return member;
                     for (Method m : object.getClass().getMethods()) {
-                        if (member instanceof Callable f && m.getName().equals(name) && m.getParameterCount() > 0
+                        if (m.getName().equals(name) && m.getParameterCount() > 0
                                 && m.getParameterTypes()[0] == dev.latvian.mods.rhino.Context.class) {
                             return (Callable) (c, s, self, args) -> {
                                 Object[] all = new Object[args.length + 1];
