@@ -1,5 +1,14 @@
-// Stand-in for Minecraft's BuiltInRegistries: the vanilla items, attributes and effects the mod's data names.
+// Stand-in for Minecraft's BuiltInRegistries: vanilla 1.21.1 items, attributes and effects from the minecraft-data package.
 package net.minecraft.core.registries;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 
 import net.minecraft.core.Registry;
 import net.minecraft.resources.ResourceLocation;
@@ -13,20 +22,27 @@ public final class BuiltInRegistries {
     public static final Registry<MobEffect> MOB_EFFECT = new Registry<>(ResourceLocation.withDefaultNamespace("mob_effect"));
 
     static {
-        ITEM.register(ResourceLocation.withDefaultNamespace("book"), new Item());
-        String[] attributes = {"generic.max_health", "20", "generic.attack_damage", "1", "generic.attack_speed", "4",
-                "generic.armor", "0", "generic.armor_toughness", "0", "generic.movement_speed", "0.1",
-                "player.block_break_speed", "1", "generic.luck", "0", "generic.knockback_resistance", "0",
-                "player.block_interaction_range", "4.5", "player.entity_interaction_range", "3", "generic.safe_fall_distance", "3"};
-        for (int i = 0; i < attributes.length; i += 2) {
-            ATTRIBUTE.register(ResourceLocation.withDefaultNamespace(attributes[i]),
-                    new Attribute("attribute.name." + attributes[i], Double.parseDouble(attributes[i + 1])));
+        for (JsonElement item : read("minecraft-data/items.json").getAsJsonArray()) {
+            ITEM.register(ResourceLocation.withDefaultNamespace(item.getAsJsonObject().get("name").getAsString()), new Item());
         }
-        for (String effect : new String[] {"strength", "haste", "resistance", "fire_resistance", "regeneration", "speed",
-                "luck", "night_vision", "slow_falling"}) {
-            MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(effect), new MobEffect("effect.minecraft." + effect));
+        for (JsonElement attribute : read("minecraft-data/attributes.json").getAsJsonArray()) {
+            ResourceLocation id = ResourceLocation.parse(attribute.getAsJsonObject().get("resource").getAsString());
+            ATTRIBUTE.register(id, new Attribute("attribute.name." + id.getPath(), attribute.getAsJsonObject().get("default").getAsDouble()));
+        }
+        // The package's effect list is an older version's, so the ids come from the 1.21.1 language's effect names.
+        for (String key : read("assets/minecraft/lang/en_us.json").getAsJsonObject().keySet()) {
+            String effect = key.substring(key.lastIndexOf('.') + 1);
+            if (key.equals("effect.minecraft." + effect)) MOB_EFFECT.register(ResourceLocation.withDefaultNamespace(effect), new MobEffect(key));
         }
     }
 
     private BuiltInRegistries() {}
+
+    private static JsonElement read(String resource) {
+        try (Reader reader = new InputStreamReader(BuiltInRegistries.class.getClassLoader().getResourceAsStream(resource), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
 }

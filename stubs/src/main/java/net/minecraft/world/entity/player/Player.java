@@ -26,6 +26,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public class Player {
+    private static final Map<String, Double> PLAYER_BASES = Map.of("generic.attack_damage", 1.0, "generic.movement_speed", 0.1);
     public int experienceLevel;
     public int tickCount;
     protected GameType gameMode = GameType.SURVIVAL;
@@ -38,7 +39,8 @@ public class Player {
     public Player(Level level, String name) {
         this.level = level;
         this.name = name;
-        BuiltInRegistries.ATTRIBUTE.entries().values().forEach(a -> attributes.put(Holder.direct(a), new AttributeInstance(Holder.direct(a))));
+        BuiltInRegistries.ATTRIBUTE.entries().forEach((id, a) -> attributes.put(Holder.direct(a),
+                new AttributeInstance(PLAYER_BASES.getOrDefault(id.getPath(), a.getDefaultValue()))));
     }
 
     public Level level() {

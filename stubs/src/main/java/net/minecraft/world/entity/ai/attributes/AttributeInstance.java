@@ -5,15 +5,14 @@ import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
 
 public class AttributeInstance {
-    private final Holder<Attribute> attribute;
+    private final double baseValue;
     private final Map<ResourceLocation, AttributeModifier> modifiers = new LinkedHashMap<>();
 
-    public AttributeInstance(Holder<Attribute> attribute) {
-        this.attribute = attribute;
+    public AttributeInstance(double baseValue) {
+        this.baseValue = baseValue;
     }
 
     public void addTransientModifier(AttributeModifier modifier) {
@@ -31,7 +30,7 @@ public class AttributeInstance {
     }
 
     public double getValue() {
-        double value = attribute.value().getDefaultValue();
+        double value = baseValue;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) value += m.amount();
         double base = value;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) value += base * m.amount();
