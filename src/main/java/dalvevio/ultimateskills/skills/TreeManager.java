@@ -147,8 +147,9 @@ public final class TreeManager {
         // disabled, pass null, which strips their modifier.
         for (Map.Entry<ResourceLocation, SkillNode> entry : nodes().entrySet()) {
             boolean learned = enabled() && of(player).has(entry.getKey());
+            int index = 0;
             for (SkillNode.Bonus bonus : entry.getValue().bonuses()) {
-                apply(player, bonus.attribute(), modifierId(entry.getKey(), bonus.attribute()),
+                apply(player, bonus.attribute(), modifierId(entry.getKey(), bonus.attribute(), index++),
                         learned ? bonus.amount() : null, bonus.resolvedOperation());
             }
         }
@@ -191,13 +192,12 @@ public final class TreeManager {
         }
     }
 
-    private static ResourceLocation modifierId(ResourceLocation node, Holder<Attribute> attribute) {
-        // One id per node and attribute pair, so two bonuses in one node on the same attribute
-        // share an id, and the later one replaces the earlier. For example, node a:b with
-        // attribute c:d gives "node/a.b/c.d".
+    private static ResourceLocation modifierId(ResourceLocation node, Holder<Attribute> attribute, int index) {
+        // One id per bonus of a node, so two bonuses in one node on the same attribute both
+        // apply. For example, the first bonus of node a:b, on attribute c:d, gives "node/a.b/c.d/0".
         ResourceLocation attributeId = BuiltInRegistries.ATTRIBUTE.getKey(attribute.value());
         String tail = attributeId == null ? "unknown" : attributeId.getNamespace() + "." + attributeId.getPath();
-        return UltimateSkills.id("node/" + node.getNamespace() + "." + node.getPath() + "/" + tail);
+        return UltimateSkills.id("node/" + node.getNamespace() + "." + node.getPath() + "/" + tail + "/" + index);
     }
 
     /** Pushes the tree to the client if it changed since the last sync. */

@@ -372,9 +372,9 @@ public class SkillTreeScreen extends Screen {
 
     @Override
     public boolean mouseScrolled(double mouseX, double mouseY, double scrollX, double scrollY) {
-        // Each scroll notch scales by 1.1, clamped to 0.35–2.5. At a limit, next equals zoom and
-        // the view does not move.
-        float next = (float) Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom * (scrollY > 0 ? 1.1 : 1 / 1.1)));
+        // Each scroll notch scales by 1.1, clamped to 0.35–2.5. At a limit, or with no vertical
+        // amount, next equals zoom and the view does not move.
+        float next = (float) Math.max(MIN_ZOOM, Math.min(MAX_ZOOM, zoom * (scrollY > 0 ? 1.1 : scrollY < 0 ? 1 / 1.1 : 1)));
         if (next != zoom) {
             // Zoom toward the cursor: keep the world point under it fixed across the change.
             double worldX = (mouseX - width / 2.0) / zoom + originX;
