@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.mojang.brigadier.tree.LiteralCommandNode;
 
+import dalvevio.ultimateskills.UltimateSkills;
 import dalvevio.ultimateskills.data.SkillNode;
 import dalvevio.ultimateskills.data.SkillTreeData;
 import dalvevio.ultimateskills.skills.PlayerTree;
@@ -27,7 +28,7 @@ import net.neoforged.neoforge.event.RegisterCommandsEvent;
  * Registered on the game event bus, so the commands are rebuilt each time the dispatcher fires
  * this event.
  */
-@EventBusSubscriber(modid = "ultimateskills")
+@EventBusSubscriber(modid = UltimateSkills.MODID)
 public final class USCommands {
     private USCommands() {}
 

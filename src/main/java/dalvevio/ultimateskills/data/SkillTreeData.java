@@ -23,7 +23,7 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.AddReloadListenerEvent;
 
-@EventBusSubscriber(modid = "ultimateskills")
+@EventBusSubscriber(modid = UltimateSkills.MODID)
 public final class SkillTreeData {
     private static final Gson GSON = new Gson();
     private static final Map<ResourceLocation, SkillNode> NODES = new LinkedHashMap<>();

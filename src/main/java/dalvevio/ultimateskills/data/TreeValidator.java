@@ -17,7 +17,7 @@ import net.neoforged.neoforge.event.server.ServerStartedEvent;
  * Logs a summary of the loaded skill tree once the server has started and warns about nodes
  * that no start node reaches.
  */
-@EventBusSubscriber(modid = "ultimateskills")
+@EventBusSubscriber(modid = UltimateSkills.MODID)
 public final class TreeValidator {
     private TreeValidator() {}
 

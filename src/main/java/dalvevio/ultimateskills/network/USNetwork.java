@@ -1,5 +1,6 @@
 package dalvevio.ultimateskills.network;
 
+import dalvevio.ultimateskills.UltimateSkills;
 import dalvevio.ultimateskills.data.SkillTreeData;
 import dalvevio.ultimateskills.network.payload.NodeActionPayload;
 import dalvevio.ultimateskills.network.payload.NodesSyncPayload;
@@ -16,11 +17,11 @@ import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.handling.IPayloadContext;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
-@EventBusSubscriber(modid = "ultimateskills")
+@EventBusSubscriber(modid = UltimateSkills.MODID)
 public final class USNetwork {
     private USNetwork() {}
 
-    @EventBusSubscriber(modid = "ultimateskills", bus = EventBusSubscriber.Bus.MOD)
+    @EventBusSubscriber(modid = UltimateSkills.MODID, bus = EventBusSubscriber.Bus.MOD)
     public static final class ModBus {
         @SubscribeEvent
         public static void register(RegisterPayloadHandlersEvent event) {

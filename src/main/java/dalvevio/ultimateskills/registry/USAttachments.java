@@ -1,5 +1,6 @@
 package dalvevio.ultimateskills.registry;
 
+import dalvevio.ultimateskills.UltimateSkills;
 import dalvevio.ultimateskills.skills.PlayerTree;
 
 import net.neoforged.bus.api.IEventBus;
@@ -10,7 +11,7 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class USAttachments {
     public static final DeferredRegister<AttachmentType<?>> ATTACHMENTS =
-            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, "ultimateskills");
+            DeferredRegister.create(NeoForgeRegistries.Keys.ATTACHMENT_TYPES, UltimateSkills.MODID);
 
     /**
      * Each player gets an empty tree on first access. It is saved with PlayerTree.CODEC and

@@ -1,5 +1,6 @@
 package dalvevio.ultimateskills.skills;
 
+import dalvevio.ultimateskills.UltimateSkills;
 import dalvevio.ultimateskills.config.USConfig;
 
 import net.minecraft.ChatFormatting;
@@ -13,7 +14,7 @@ import net.neoforged.neoforge.event.entity.player.PlayerXpEvent;
 import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 
 /** Server side hooks for progression, backed by the points model. */
-@EventBusSubscriber(modid = "ultimateskills")
+@EventBusSubscriber(modid = UltimateSkills.MODID)
 public final class TreeEvents {
     private TreeEvents() {}
 

@@ -1,5 +1,7 @@
 package dalvevio.ultimateskills.datagen.providers;
 
+import dalvevio.ultimateskills.UltimateSkills;
+
 import net.minecraft.data.PackOutput;
 import net.neoforged.neoforge.common.data.LanguageProvider;
 
@@ -16,9 +18,9 @@ public class USLangProvider extends LanguageProvider {
     private final String locale;
 
     public USLangProvider(PackOutput output, String locale) {
-        // "ultimateskills" is the namespace the generated lang file is written under. Each
+        // The mod id is the namespace the generated lang file is written under. Each
         // provider instance writes one file for one locale.
-        super(output, "ultimateskills", locale);
+        super(output, UltimateSkills.MODID, locale);
         this.locale = locale;
     }
 
