@@ -76,11 +76,11 @@ public record SkillNode(
     }
 
     public enum NodeType {
-        START(18, -1588646),
-        MINOR(9, -7701931),
-        NOTABLE(14, -2055350),
-        KEYSTONE(16, -3908648),
-        GATEWAY(13, -11557920);
+        START(18, 0xFFE7C25A),
+        MINOR(9, 0xFF8A7A55),
+        NOTABLE(14, 0xFFE0A34A),
+        KEYSTONE(16, 0xFFC45BD8),
+        GATEWAY(13, 0xFF4FA3E0);
 
         /** Unknown names fall back to MINOR instead of failing the whole datapack. */
         public static final Codec<NodeType> CODEC = Codec.STRING.xmap(

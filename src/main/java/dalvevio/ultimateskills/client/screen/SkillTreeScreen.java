@@ -18,6 +18,7 @@ import dalvevio.ultimateskills.skills.TreeManager;
 import net.minecraft.ChatFormatting;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.screens.Screen;
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.entity.ItemRenderer;
 import net.minecraft.client.renderer.texture.OverlayTexture;
@@ -237,7 +238,7 @@ public class SkillTreeScreen extends Screen {
             graphics.pose().translate(icon.x, icon.y, 150);
             graphics.pose().scale(icon.size, -icon.size, icon.size);
             renderer.render(icon.stack, ItemDisplayContext.GUI, false, graphics.pose(), buffers,
-                15728880, OverlayTexture.NO_OVERLAY, icon.model);
+                LightTexture.FULL_BRIGHT, OverlayTexture.NO_OVERLAY, icon.model);
             graphics.pose().popPose();
         }
     }
